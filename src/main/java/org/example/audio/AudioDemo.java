@@ -79,6 +79,7 @@ public class AudioDemo extends Activity {
 						//do stop code
 						player.stop();
 						player.reset();
+						player.release();
 						// After stop() the player must be recreated; ad refers to this activity
 						// because "this" here is the WebViewClient.
 						player = MediaPlayer.create(ad, R.raw.sweet);
@@ -95,7 +96,9 @@ public class AudioDemo extends Activity {
 					else if (url.indexOf("pause") > -1 )
 					{
 						//do pause code
-						player.pause();
+						if (player.isPlaying()) {
+							player.pause();
+						}
 						lastUrl=url;
 					} 
 					else {
@@ -136,7 +139,15 @@ public class AudioDemo extends Activity {
 	@Override
 	public void onPause() {
 		super.onPause();
-		player.pause();
+		if (player.isPlaying()) {
+			player.pause();
+		}
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		player.release();
 	}
 
 	private void demoPause() {

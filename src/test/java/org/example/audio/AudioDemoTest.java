@@ -16,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.InvalidStateBehavior;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
 import org.robolectric.shadows.util.DataSource;
 
@@ -74,6 +75,9 @@ public class AudioDemoTest {
 		assertNotSame(old, demo.player);
 		assertFalse(old.isPlaying());
 		assertEquals(State.PREPARED, shadowOf(demo.player).getState());
+		shadowOf(demo.player).setInvalidStateBehavior(InvalidStateBehavior.EMULATE);
+		controller.pause().resume();
+		click("pause");
 		click("play");
 		assertTrue(demo.player.isPlaying());
 	}
@@ -92,8 +96,10 @@ public class AudioDemoTest {
 	}
 
 	@Test
-	public void leavingPauses() {
+	public void leavingPausesAndDestroyReleases() {
 		controller.pause();
 		assertEquals(State.PAUSED, shadowOf(demo.player).getState());
+		controller.stop().destroy();
+		assertEquals(State.END, shadowOf(demo.player).getState());
 	}
 }
