@@ -39,9 +39,9 @@ public class AudioDemo extends Activity {
 		setContentView(R.layout.main);
 		Log.v("test", "step 1");
 
-		splash = (ImageView) findViewById(R.id.splashscreen);
+		splash = findViewById(R.id.splashscreen);
 
-		webview = (WebView) findViewById(R.id.webview);
+		webview = findViewById(R.id.webview);
 
 		webview.getSettings().setJavaScriptEnabled(true);
 
